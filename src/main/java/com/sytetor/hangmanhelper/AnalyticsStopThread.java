@@ -1,0 +1,16 @@
+package com.sytetor.hangmanhelper;
+
+final class AnalyticsStopThread extends Thread {
+	private HangmanHelperApplication application;
+	
+	AnalyticsStopThread(HangmanHelperApplication application) {
+		super();
+		this.application = application;
+	}
+	
+	@Override
+	public final void run() {
+		// Calls stop on the shared main controller from this thread instead of the caller's.
+		HangmanHelperApplication.mainController.stop();
+	}
+}

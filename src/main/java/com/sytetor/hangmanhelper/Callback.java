@@ -1,0 +1,8 @@
+package com.sytetor.hangmanhelper;
+
+/**
+ * A single hook with no arguments. The holder decides when run() fires.
+ */
+public interface Callback {
+	public void run();
+}

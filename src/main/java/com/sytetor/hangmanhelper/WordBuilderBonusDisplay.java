@@ -1,0 +1,217 @@
+package com.sytetor.hangmanhelper;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.InputFilter;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * A row of 8 slots. At most one slot shows a bonus, picked from a popup under the tapped slot.
+ */
+public class WordBuilderBonusDisplay extends LinearLayout implements View.OnClickListener,  BonusListener{
+	
+
+	private final int slotCount = 8;
+	private final ImageView[] slots = new ImageView[slotCount];
+	private BonusPopup popup;
+	private Drawable noBonusDrawable;	
+	private Drawable dlBonusDrawable;
+	private Drawable tlBonusDrawable;
+	private Drawable dwBonusDrawable;
+	private Drawable twBonusDrawable;
+	
+	int selectedSlot = 0;
+	LetterBonus bonus = LetterBonus.NO_BONUS;
+	/**
+	 * Built lazily by buildOrdinalMap to turn a LetterBonus ordinal into a case of the switch in
+	 * onBonusSelected.
+	 */
+	static private int[] bonusOrdinalMap;
+	
+	
+	
+	public WordBuilderBonusDisplay(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.initViews();
+	}
+	
+	
+	private void initViews(){
+		noBonusDrawable = getContext().getResources().getDrawable(R.drawable.no_bonus);
+		dlBonusDrawable = getContext().getResources().getDrawable(R.drawable.dl_bonus);
+		tlBonusDrawable = getContext().getResources().getDrawable(R.drawable.tl_bonus);
+		dwBonusDrawable = getContext().getResources().getDrawable(R.drawable.dw_bonus);
+		twBonusDrawable = getContext().getResources().getDrawable(R.drawable.tw_bonus);
+		
+		InputFilter filter;
+		filter = new InputFilter.LengthFilter(1);
+		InputFilter[] fArray = {filter};
+		
+		// One params object is shared by every slot, giving each a 3 px left and top margin.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		params.setMargins(3, 3, 0, 0);
+		
+		//create the slots in the word being displayed and add them to view
+		for(int i = 0; i < slotCount; i++){
+			ImageView view = new ImageView(getContext());
+			view.setImageDrawable(noBonusDrawable);
+			view.setPadding(0, 0, 0, 0);
+			view.setLayoutParams(params);
+			view.setOnClickListener(this);
+			this.addView(view);
+			slots[i] = view;
+		}
+			
+		//init the popup menu
+		popup = new BonusPopup(getContext());
+		popup.setBonusListener(this);
+		
+		// popup must exist before any visibility change, because onVisibilityChanged uses it.
+		onVisibilityChanged(this, View.VISIBLE);
+	}
+	
+	
+	/**
+	 * DL maps to 2, TL to 3, DW to 4, TW to 5 and NO_BONUS to 1. Any entry left at 0, including a
+	 * constant that cannot be resolved, falls to the default case and draws no bonus.
+	 */
+	private static int[] buildOrdinalMap(){
+		int[] arrayRet = bonusOrdinalMap;
+		
+		if(arrayRet == null){
+			arrayRet = new int[LetterBonus.values().length];
+			
+			try{
+				arrayRet[LetterBonus.DL_BONUS.ordinal()] = 2;
+			}
+			catch(NoSuchFieldError nsfe){
+				
+			}
+			
+			try{
+				arrayRet[LetterBonus.DW_BONUS.ordinal()] = 4;
+			}
+			catch(NoSuchFieldError nsfe){
+				
+			}
+			
+			try{
+				arrayRet[LetterBonus.NO_BONUS.ordinal()] = 1;
+			}
+			catch(NoSuchFieldError nsfe){
+				
+			}
+			
+			try{
+				arrayRet[LetterBonus.TL_BONUS.ordinal()] = 3;
+			}
+			catch(NoSuchFieldError nsfe){
+				
+			}
+			
+			try{
+				arrayRet[LetterBonus.TW_BONUS.ordinal()] = 5;
+			}
+			catch(NoSuchFieldError nsfe){
+				
+			}
+			
+			bonusOrdinalMap = arrayRet;
+		}
+		return arrayRet;
+		
+	}
+	
+	
+	
+	public final void reset(){
+		selectedSlot = 0;
+		bonus = LetterBonus.NO_BONUS;
+		
+		if(popup.isShowing()){
+			popup.dismiss();
+		}
+		
+		for(int i = 0; i < slotCount; i++){
+			slots[i].setImageDrawable(noBonusDrawable);
+		}
+	}
+	
+	
+	
+	
+	/**
+	 * Every slot is cleared first, so only selectedSlot shows the new bonus. A restored slot index
+	 * of slotCount or more draws nothing.
+	 */
+	@Override
+	public final void onBonusSelected(LetterBonus bonus) {
+		
+		for(int i = 0; i < slotCount; i++){
+			slots[i].setImageDrawable(noBonusDrawable);
+		}
+		
+		this.bonus = bonus;
+		
+		if(selectedSlot < slotCount){
+			
+			switch(buildOrdinalMap()[bonus.ordinal()]){
+		    
+				case 2: 
+					slots[selectedSlot].setImageDrawable(dlBonusDrawable);
+					break;
+		       
+				case 3: 
+					slots[selectedSlot].setImageDrawable(tlBonusDrawable);
+					break;
+		       
+				case 4: 
+					slots[selectedSlot].setImageDrawable(dwBonusDrawable);
+					break;
+		       
+				case 5: 
+					slots[selectedSlot].setImageDrawable(twBonusDrawable);
+					break;
+		        
+				default: 
+					slots[selectedSlot].setImageDrawable(noBonusDrawable);		        
+			}
+			
+		}
+	}
+	
+	
+	
+	@Override
+	public void onClick(View v){
+		
+		if(popup.isShowing()){
+			popup.dismiss();
+		}
+		// The popup is one slot wide and five slots tall. For example, a 40 px slot gives a 40 ×
+		// 200 popup.
+		popup.setWidth(slots[0].getWidth());
+		popup.setHeight(slots[0].getHeight()*5);
+		
+		for(int i = 0; i < slotCount; i++){
+			if(v == slots[i]){
+				selectedSlot = i;
+				popup.showAsDropDown(v);
+				break;
+			}
+		}
+	}
+	
+	/**
+	 * Any visibility change, such as switching tabs or opening settings, closes an open popup.
+	 */
+	@Override
+	protected void onVisibilityChanged(View changedView, int visibility){
+		if(popup.isShowing()){
+			popup.dismiss();
+		}
+	}
+}
