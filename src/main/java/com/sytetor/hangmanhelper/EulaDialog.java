@@ -84,7 +84,7 @@ public final class EulaDialog extends Dialog implements View.OnClickListener
 		}
 		else if (v == disagreeButton)
 		{
-			// Disagreeing leaves the dialog open. It can't be cancelled, so only Agree closes it.
+			// Disagreeing closes the app: the tracker's items include the main activity.
 			HangmanHelper.tracker.stopTracking();
 		}
 	}

@@ -100,7 +100,7 @@ public final class GameSelectDialog extends Dialog implements View.OnClickListen
 			
 			dismiss();
 		} else if(v == cancelButton) {
-			// Stops analytics only. The dialog stays open.
+			// Cancelling closes the app: the tracker's items include the main activity.
 			HangmanHelper.tracker.stopTracking();
 		}
 	}

@@ -331,7 +331,6 @@ public void onPause(){
 		String ticker = getResources().getString(R.string.status_ticker);
 		long when = System.currentTimeMillis();
 
-		Notification notification = new Notification(R.drawable.ic_stat_notify_hangman, ticker, when);
 		Context context = getApplicationContext();
 		CharSequence contentTitle = getResources().getString(R.string.status_title);
 		CharSequence contentText = getResources().getString(R.string.status_text);
@@ -342,7 +341,9 @@ public void onPause(){
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-		notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_stat_notify_hangman)
+				.setTicker(ticker).setWhen(when).setContentTitle(contentTitle).setContentText(contentText)
+				.setContentIntent(contentIntent).build();
 		
 		// onResume cancels this fixed id 1 notification together with all the others.
 		notificationManager.notify(1, notification);	
@@ -371,23 +372,23 @@ public void onQuickSwitch(View v){
 	String appPath;
 	
 	switch (gamePlaying) {
-    case OTHER:
+    case HangmanByOptime:
     	appPath = "com.optimesoftware.hangman.free";
     	break;
     
-    case VIRTUESOFT_FREE:
+    case HangmanClassicByJiuzhangFree:
     	appPath = "com.virtuesoft.android.hangman";
     	break;
     
-    case VIRTUESOFT_PAID:
+    case HangmanClassicByJiuzhangPaid:
     	appPath = "com.virtuesoft.android.hangmanpaid";
     	break;
     	
-    case ZYNGA:
+    case HangingWithFriends:
     	appPath = "com.zynga.hanging";
     	break;
     
-    // Any other type uses the same package as OTHER.
+    // Any other type uses the same package as HangmanByOptime.
     default:
     	appPath = "com.optimesoftware.hangman.free";
 }

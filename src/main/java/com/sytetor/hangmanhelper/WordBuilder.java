@@ -115,7 +115,7 @@ public class WordBuilder extends LinearLayout implements View.OnClickListener, W
 	
 	
 	/**
-	 * Keys must match saveState. The bonus is stored as an ordinal, so reordering LetterBonus
+	 * Keys must match saveState. The bonus is stored as an ordinal, so reordering BonusType
 	 * changes what a saved state restores. selectedSlot must be set before onBonusSelected draws
 	 * the bonus into it.
 	 */
@@ -123,7 +123,7 @@ public class WordBuilder extends LinearLayout implements View.OnClickListener, W
 		lettersInput.setText(state.getString("WordBuilder_YourLetters"));
 		
 		bonusDisplay.selectedSlot = state.getInt("WordBuilder_BonusPosition");
-		bonusDisplay.bonus =  LetterBonus.values()[state.getInt("WordBuilder_BonusValue")];
+		bonusDisplay.bonus =  BonusType.values()[state.getInt("WordBuilder_BonusValue")];
 		bonusDisplay.onBonusSelected(bonusDisplay.bonus);
 		
 		// This is null when the key is absent, and updateResults then leaves the list alone.

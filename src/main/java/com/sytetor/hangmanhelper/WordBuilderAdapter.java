@@ -59,7 +59,7 @@ final class WordBuilderAdapter extends ArrayAdapter
             resultItem1.setText((String)words.get(position));
             // The score is recomputed on every draw from the builder's current bonus index and
             // type, so a bonus change shows once the list redraws.
-            resultItem2.setText(String.valueOf(WordScorer.scoreWord((String)words.get(position), builder.bonusDisplay.bonusIndex, builder.bonusDisplay.bonusType)));
+            resultItem2.setText(String.valueOf(WordScorer.scoreWord((String)words.get(position), builder.bonusDisplay.selectedSlot, builder.bonusDisplay.bonus)));
         }
         
         return view;

@@ -24,9 +24,9 @@ public class WordBuilderBonusDisplay extends LinearLayout implements View.OnClic
 	private Drawable twBonusDrawable;
 	
 	int selectedSlot = 0;
-	LetterBonus bonus = LetterBonus.NO_BONUS;
+	BonusType bonus = BonusType.NO_BONUS;
 	/**
-	 * Built lazily by buildOrdinalMap to turn a LetterBonus ordinal into a case of the switch in
+	 * Built lazily by buildOrdinalMap to turn a BonusType ordinal into a case of the switch in
 	 * onBonusSelected.
 	 */
 	static private int[] bonusOrdinalMap;
@@ -67,7 +67,7 @@ public class WordBuilderBonusDisplay extends LinearLayout implements View.OnClic
 			
 		//init the popup menu
 		popup = new BonusPopup(getContext());
-		popup.setBonusListener(this);
+		popup.addListener(this);
 		
 		// popup must exist before any visibility change, because onVisibilityChanged uses it.
 		onVisibilityChanged(this, View.VISIBLE);
@@ -82,38 +82,38 @@ public class WordBuilderBonusDisplay extends LinearLayout implements View.OnClic
 		int[] arrayRet = bonusOrdinalMap;
 		
 		if(arrayRet == null){
-			arrayRet = new int[LetterBonus.values().length];
+			arrayRet = new int[BonusType.values().length];
 			
 			try{
-				arrayRet[LetterBonus.DL_BONUS.ordinal()] = 2;
+				arrayRet[BonusType.DL_BONUS.ordinal()] = 2;
 			}
 			catch(NoSuchFieldError nsfe){
 				
 			}
 			
 			try{
-				arrayRet[LetterBonus.DW_BONUS.ordinal()] = 4;
+				arrayRet[BonusType.DW_BONUS.ordinal()] = 4;
 			}
 			catch(NoSuchFieldError nsfe){
 				
 			}
 			
 			try{
-				arrayRet[LetterBonus.NO_BONUS.ordinal()] = 1;
+				arrayRet[BonusType.NO_BONUS.ordinal()] = 1;
 			}
 			catch(NoSuchFieldError nsfe){
 				
 			}
 			
 			try{
-				arrayRet[LetterBonus.TL_BONUS.ordinal()] = 3;
+				arrayRet[BonusType.TL_BONUS.ordinal()] = 3;
 			}
 			catch(NoSuchFieldError nsfe){
 				
 			}
 			
 			try{
-				arrayRet[LetterBonus.TW_BONUS.ordinal()] = 5;
+				arrayRet[BonusType.TW_BONUS.ordinal()] = 5;
 			}
 			catch(NoSuchFieldError nsfe){
 				
@@ -129,7 +129,7 @@ public class WordBuilderBonusDisplay extends LinearLayout implements View.OnClic
 	
 	public final void reset(){
 		selectedSlot = 0;
-		bonus = LetterBonus.NO_BONUS;
+		bonus = BonusType.NO_BONUS;
 		
 		if(popup.isShowing()){
 			popup.dismiss();
@@ -148,7 +148,7 @@ public class WordBuilderBonusDisplay extends LinearLayout implements View.OnClic
 	 * of slotCount or more draws nothing.
 	 */
 	@Override
-	public final void onBonusSelected(LetterBonus bonus) {
+	public final void onBonusSelected(BonusType bonus) {
 		
 		for(int i = 0; i < slotCount; i++){
 			slots[i].setImageDrawable(noBonusDrawable);

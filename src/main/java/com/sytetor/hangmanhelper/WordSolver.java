@@ -106,7 +106,7 @@ public class WordSolver extends LinearLayout implements View.OnClickListener,
 			keyboard.hide();
 
 			if (HangmanHelper.adController != null)
-				HangmanHelper.adController.run();
+				HangmanHelper.adController.countLaunchAndShowAd();
 
 			// Created here and dismissed and cleared in refreshResults.
 			progressDialog = new ProgressDialog(getContext());

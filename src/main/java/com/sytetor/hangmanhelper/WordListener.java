@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Events for the controller: query text, solver results, built words and reset.
  */
-public interface SolverCallback
+public interface WordListener
 {
 	void onQueryChanged(String text);
 

@@ -1,0 +1,35 @@
+package com.sytetor.hangmanhelper;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+// Dialog listener that opens the app's market page, stops asking for feedback and exits the app
+final class FeedbackYesListener implements DialogInterface.OnClickListener
+{
+	private HangmanHelper activity;
+	
+	
+	FeedbackYesListener(HangmanHelper activity)
+	{
+		this.activity = activity;
+	}
+
+	
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1)
+	{
+		try
+		{
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.sytetor.hangmanhelper")));
+		}
+		catch (ActivityNotFoundException e)
+		{
+			// Without a market app there is nowhere to leave feedback; the app still exits.
+		}
+		
+		SettingsStore.hideFeedback(activity.getApplicationContext());
+		activity.finish();
+	}
+}
