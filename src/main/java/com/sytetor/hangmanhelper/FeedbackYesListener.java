@@ -18,7 +18,7 @@ final class FeedbackYesListener implements DialogInterface.OnClickListener
 
 	
 	@Override
-	public final void onClick(DialogInterface arg0, int arg1)
+	public final void onClick(DialogInterface dialog, int which)
 	{
 		try
 		{
@@ -29,7 +29,7 @@ final class FeedbackYesListener implements DialogInterface.OnClickListener
 			// Without a market app there is nowhere to leave feedback; the app still exits.
 		}
 		
-		SettingsStore.hideFeedback(activity.getApplicationContext());
-		activity.finish();
+		// Then stops asking for feedback and exits, as Never does
+		new ExitAppListener(activity).onClick(dialog, which);
 	}
 }

@@ -16,10 +16,11 @@ final class LettersOnlyWatcher implements TextWatcher {
 	
 	@Override
 	public final void afterTextChanged(Editable text) {
-		// Deleting from the end backwards keeps the indexes still to look at in place.
-		for(int i = text.length() - 1; i >= 0; i--) {
+		for(int i = 0; i < text.length(); i++) {
 			if(!Character.isLetter(text.charAt(i))) {
+				// The delete calls this watcher again, which drops the rest.
 				text.delete(i, i + 1);
+				return;
 			}
 		}
 	}
