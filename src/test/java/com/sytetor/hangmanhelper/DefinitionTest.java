@@ -81,6 +81,7 @@ public class DefinitionTest extends ScreenFixture {
 		assertTrue(html, html.contains("<br>10. a blow with the hand"));
 		assertTrue(html, html.contains("<br><br><i>verb-</i><br>1. put into a box; &quot;box the gift, please&quot;<br>2. hit"));
 		assertEquals(html.indexOf("noun-"), html.lastIndexOf("noun-"));
+		assertAssetsOpen(html);
 		ok(dialog);
 		build("zoo");
 		dialog = tap(R.id.builder_lv, 1);

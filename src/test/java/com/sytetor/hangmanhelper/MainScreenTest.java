@@ -20,6 +20,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -142,11 +143,12 @@ public class MainScreenTest extends ScreenFixture {
 	}
 
 	@Test
-	public void helpAndAboutDialogsCloseWithOk() {
+	public void helpAndAboutDialogsCloseWithOk() throws Exception {
 		start();
 		click(R.id.help_iv);
 		Dialog help = shownDialog();
 		assertTrue(help instanceof HelpDialog);
+		assertAssetsOpen(shadowOf((WebView) help.findViewById(R.id.help_webview)).getLastLoadDataWithBaseURL().data);
 		help.findViewById(R.id.help_dialog_ok_button).performClick();
 		assertFalse(help.isShowing());
 

@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import java.io.InputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,5 +74,18 @@ public abstract class ScreenFixture {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Opens every file:///android_asset/ picture that the HTML names through the app's assets. */
+	protected void assertAssetsOpen(String html) throws Exception {
+		Matcher name = Pattern.compile("file:///android_asset/([^\"]+)").matcher(html);
+		int found = 0;
+		while (name.find()) {
+			try (InputStream in = activity.getAssets().open(name.group(1))) {
+				assertTrue(name.group(1), in.read() >= 0);
+			}
+			found++;
+		}
+		assertTrue(html, found > 0);
 	}
 }

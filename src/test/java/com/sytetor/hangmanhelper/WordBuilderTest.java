@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -69,12 +68,12 @@ public class WordBuilderTest extends ScreenFixture {
 	public void buildListsWordsBestFirstAndBonusRescores() throws Exception {
 		openBuilder();
 		build("ZOO");
-		assertEquals("zoo 12,oz 11,z 10,o 1", rows());
+		assertEquals("zoo 12,oz 11", rows());
 		Object[][] cases = {
-			{0, R.id.dl_bonus, R.drawable.dl_bonus, "zoo 22,z 20,oz 12,o 2"},
-			{1, R.id.tl_bonus, R.drawable.tl_bonus, "oz 31,zoo 14,z 10,o 1"},
-			{2, R.id.dw_bonus, R.drawable.dw_bonus, "zoo 24,oz 11,z 10,o 1"},
-			{1, R.id.tw_bonus, R.drawable.tw_bonus, "zoo 36,oz 33,z 10,o 1"}};
+			{0, R.id.dl_bonus, R.drawable.dl_bonus, "zoo 22,oz 12"},
+			{1, R.id.tl_bonus, R.drawable.tl_bonus, "oz 31,zoo 14"},
+			{2, R.id.dw_bonus, R.drawable.dw_bonus, "zoo 24,oz 11"},
+			{1, R.id.tw_bonus, R.drawable.tw_bonus, "zoo 36,oz 33"}};
 		for (Object[] c : cases) {
 			pickBonus((Integer) c[0], (Integer) c[1]);
 			assertSlots((Integer) c[0], (Integer) c[2]);
@@ -84,11 +83,9 @@ public class WordBuilderTest extends ScreenFixture {
 	}
 
 	@Test
-	public void noWordShowsSingleNoValidWordsRow() {
+	public void noWordShowsSingleNoValidWordsRow() throws Exception {
 		openBuilder();
-		// Every single letter is in the word list, so the engine's empty answer is sent directly.
-		((WordBuilder) view(R.id.word_builder)).onWordsBuilt(new ArrayList());
-		shadowOf(Looper.getMainLooper()).idle();
+		build("qqxz");
 		assertEquals("No Valid Words, Try Again. ", rows());
 		assertFalse(((ListView) view(R.id.builder_lv)).getAdapter().isEnabled(1));
 	}
@@ -123,7 +120,7 @@ public class WordBuilderTest extends ScreenFixture {
 		assertNotEquals(View.VISIBLE, view(R.id.builder_lv).getVisibility());
 		assertSlots(-1, 0);
 		build("zoo");
-		assertEquals("zoo 12,oz 11,z 10,o 1", rows());
+		assertEquals("zoo 12,oz 11", rows());
 	}
 
 	@Test
