@@ -38,13 +38,6 @@ public class DefinitionTest extends ScreenFixture {
 		System.clearProperty("wordnik.base.url");
 	}
 
-	private void build(String letters) throws InterruptedException {
-		click(R.id.builder_tab);
-		type(R.id.your_letters_et, letters);
-		click(R.id.build_button);
-		awaitEnabled(R.id.build_button);
-	}
-
 	/** Taps the row at position (0 is the header); returns the latest dialog. */
 	private Dialog tap(int listId, int position) {
 		ListView list = view(listId);
@@ -83,6 +76,7 @@ public class DefinitionTest extends ScreenFixture {
 		assertEquals(html.indexOf("noun-"), html.lastIndexOf("noun-"));
 		assertAssetsOpen(html);
 		ok(dialog);
+		click(R.id.builder_tab);
 		build("zoo");
 		dialog = tap(R.id.builder_lv, 1);
 		html = html(dialog);
@@ -93,6 +87,7 @@ public class DefinitionTest extends ScreenFixture {
 	@Test
 	public void unknownWordSaysSoAndNoServerOpensEmpty() throws Exception {
 		start();
+		click(R.id.builder_tab);
 		build("zoo");
 		// oz is in the word list but not in WordNet
 		Dialog dialog = tap(R.id.builder_lv, 2);
@@ -113,6 +108,7 @@ public class DefinitionTest extends ScreenFixture {
 		lookup.performClick();
 		assertFalse(lookup.isChecked());
 		click(R.id.settings_iv);
+		click(R.id.builder_tab);
 		build("zoo");
 		int shown = ShadowDialog.getShownDialogs().size();
 		tap(R.id.builder_lv, 1);

@@ -208,8 +208,7 @@ public class MainScreenTest extends ScreenFixture {
 	}
 
 	private void prefsOff(String key) {
-		org.robolectric.RuntimeEnvironment.getApplication()
-				.getSharedPreferences("hangman_helper_prefs", Context.MODE_PRIVATE).edit().putBoolean(key, false).commit();
+		prefs().edit().putBoolean(key, false).commit();
 	}
 
 	/** Exits twice without a prompt, then returns the prompt the third exit shows. */

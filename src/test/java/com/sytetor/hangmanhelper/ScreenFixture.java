@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,8 +63,16 @@ public abstract class ScreenFixture {
 		((EditText) view(id)).setText(text);
 	}
 
+	/** The app's preferences; also before the activity starts. */
 	protected SharedPreferences prefs() {
-		return activity.getSharedPreferences("hangman_helper_prefs", Activity.MODE_PRIVATE);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("hangman_helper_prefs", Activity.MODE_PRIVATE);
+	}
+
+	/** Types the letters into Your Letters, presses Build and waits for the answer. */
+	protected void build(String letters) throws InterruptedException {
+		type(R.id.your_letters_et, letters);
+		click(R.id.build_button);
+		awaitEnabled(R.id.build_button);
 	}
 
 	/** Runs the main looper until the search thread has answered and the button is back on. */

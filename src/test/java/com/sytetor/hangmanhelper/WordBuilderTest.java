@@ -29,12 +29,6 @@ public class WordBuilderTest extends ScreenFixture {
 		click(R.id.builder_tab);
 	}
 
-	private void build(String letters) throws InterruptedException {
-		type(R.id.your_letters_et, letters);
-		click(R.id.build_button);
-		awaitEnabled(R.id.build_button);
-	}
-
 	/** The shown rows below the header, "word score" each, joined by commas. */
 	private String rows() {
 		ListView list = view(R.id.builder_lv);
