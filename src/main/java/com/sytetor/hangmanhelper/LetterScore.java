@@ -18,8 +18,8 @@ public final class LetterScore implements Comparator
 		if (ls1.score > ls2.score)
 			return -1;
 				
-		// Only the same object compares as 0.
-		if (ls1 == ls2)
+		// Equal scores compare as 0, as in equals.
+		if (ls1.score == ls2.score)
 			return 0;
 
 		return 1;

@@ -220,6 +220,7 @@ public class WordBuilder extends LinearLayout implements View.OnClickListener, W
 				
 				progressDialog = new ProgressDialog(this.getContext());
 				progressDialog.setMessage("Searching...");
+				progressDialog.show();
 				
 				// Build and clear stay disabled until updateResults runs.
 				searchThread = new BuildThread(this);

@@ -111,6 +111,7 @@ public class WordSolver extends LinearLayout implements View.OnClickListener,
 			// Created here and dismissed and cleared in refreshResults.
 			progressDialog = new ProgressDialog(getContext());
 			progressDialog.setMessage("Searching...");
+			progressDialog.show();
 			searchThread = new SearchThread(this);
 			searchThread.start();
 

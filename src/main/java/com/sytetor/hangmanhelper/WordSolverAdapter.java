@@ -46,9 +46,12 @@ final class WordSolverAdapter extends ArrayAdapter
         // Sets the text for each item in the list; the no-results marker row gets no text
         if (words.size() != 1 || ((String)words.get(position)).compareTo("***NO_RESULTS***") != 0)
         {
-            // Skipped only when the marker is the single item, so a reused row then keeps the text
-            // it last showed.
             resultItem.setText((String)words.get(position));
+        }
+        else
+        {
+            // Cleared so a reused row doesn't keep a word from earlier results.
+            resultItem.setText("");
         }
         
         return view;
