@@ -23,6 +23,6 @@ final class BuildThread extends Thread
         String letters = builder.lettersInput.getText().toString().toLowerCase();
         
         // Calls the main controller to handle the building of the words
-        builder.mainController.onQueryChanged(letters);
+        builder.mainController.buildWords(letters);
     }
 }

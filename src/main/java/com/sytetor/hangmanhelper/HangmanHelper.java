@@ -211,9 +211,9 @@ public void onFinished(View view){
 	sessionTracker.stopTracking();
 	boolean showFeedbackDialog = getApplicationContext().getSharedPreferences("hangman_helper_prefs", Activity.MODE_PRIVATE).getBoolean("show_feedback", true);
 	if(showFeedbackDialog){
-		int solvedCount = getApplicationContext().getSharedPreferences("hangman_helper_prefs", Activity.MODE_PRIVATE).getInt("feedback_counter", 0);
-		solvedCount++;
-		if(solvedCount > 2){
+		int exitCount = getApplicationContext().getSharedPreferences("hangman_helper_prefs", Activity.MODE_PRIVATE).getInt("feedback_counter", 0);
+		exitCount++;
+		if(exitCount > 2){
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("Was this app helpful?  Would you like to leave feedback on the market?");
 			// The dialog cannot be cancelled, so it only closes through one of its three buttons.
@@ -227,7 +227,7 @@ public void onFinished(View view){
 			
 		}
 		else{
-			SettingsStore.setFeedbackCounter(getApplicationContext(), solvedCount);
+			SettingsStore.setFeedbackCounter(getApplicationContext(), exitCount);
 			finish();
 		}
 	}

@@ -134,7 +134,7 @@ public class WordBuilder extends LinearLayout implements View.OnClickListener, W
 	
 	
 	@Override
-	public final void onQueryChanged(String errorMsg) {
+	public final void onError(String errorMsg) {
 		errorMessage = errorMsg;
 		handler.post(showErrorTask);
 	}

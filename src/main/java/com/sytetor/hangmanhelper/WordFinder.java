@@ -45,7 +45,7 @@ public final class WordFinder {
 			} catch(IOException e) {
 				trie.reset();
 				for(WordListener listener : listeners) {
-					listener.onQueryChanged("Could not read the dictionary: " + e.getMessage());
+					listener.onError("Could not read the dictionary: " + e.getMessage());
 				}
 			}
 		}
@@ -65,7 +65,7 @@ public final class WordFinder {
 	/**
 	 * Sends every word that the letters can make, each letter used at most as often as given.
 	 */
-	public final synchronized void onQueryChanged(String letters) {
+	public final synchronized void buildWords(String letters) {
 		ArrayList words = loadDictionary() ? trie.findWordsByLetters(letters) : new ArrayList();
 		for(WordListener listener : listeners) {
 			listener.onWordsBuilt(words);

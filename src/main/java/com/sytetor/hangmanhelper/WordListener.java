@@ -3,11 +3,11 @@ package com.sytetor.hangmanhelper;
 import java.util.ArrayList;
 
 /**
- * Events for the controller: query text, solver results, built words and reset.
+ * Events for the controller: errors, solver results, built words and reset.
  */
 public interface WordListener
 {
-	void onQueryChanged(String text);
+	void onError(String errorMessage);
 
 	void onResultsChanged(ArrayList newResults);
 

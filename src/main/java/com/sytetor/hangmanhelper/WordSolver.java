@@ -290,7 +290,7 @@ public class WordSolver extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onQueryChanged(String errorMessage) {
+	public final void onError(String errorMessage) {
 		this.errorMessage = errorMessage;
 		handler.post(errorRunnable);
 	}
