@@ -16,7 +16,7 @@ public class HangmanHelperApplication extends Application {
 	@Override
 	public void onCreate() {
 		mainController = new WordFinder(this);
-		AnalyticsStopThread thread = new AnalyticsStopThread(this);
+		ControllerStopThread thread = new ControllerStopThread(this);
 		thread.start();
 	}
 }

@@ -65,8 +65,8 @@ public class WordBuilder extends LinearLayout implements View.OnClickListener, W
 	 * view.
 	 */
 	private Runnable showResultsTask = new BuilderUpdateRunnable(this);
-	private Runnable showErrorTask = new BuilderResetRunnable(this);
-	private Runnable dismissProgressTask = new NoOpRunnable2(this);
+	private Runnable showErrorTask = new BuilderShowErrorRunnable(this);
+	private Runnable noOpTask = new BuilderNoOpRunnable(this);
 
 
 
@@ -170,7 +170,7 @@ public class WordBuilder extends LinearLayout implements View.OnClickListener, W
 
 	@Override
 	public final void onReset() {
-		handler.post(dismissProgressTask);	
+		handler.post(noOpTask);	
 	}
 	
 	

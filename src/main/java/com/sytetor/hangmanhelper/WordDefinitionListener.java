@@ -128,7 +128,7 @@ public final class WordDefinitionListener implements AdapterView.OnItemClickList
             // Makes the web view transparent so the alert dialog bg can be used
             wv.setBackgroundColor(0);
 
-            okButton.setOnClickListener(new DismissProgressListener(this));
+            okButton.setOnClickListener(new DismissDefinitionListener(this));
             
             AlertDialog.Builder definitionDialog = new AlertDialog.Builder(context);
             

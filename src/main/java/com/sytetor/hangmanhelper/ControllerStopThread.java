@@ -1,9 +1,9 @@
 package com.sytetor.hangmanhelper;
 
-final class AnalyticsStopThread extends Thread {
+final class ControllerStopThread extends Thread {
 	private HangmanHelperApplication application;
 	
-	AnalyticsStopThread(HangmanHelperApplication application) {
+	ControllerStopThread(HangmanHelperApplication application) {
 		super();
 		this.application = application;
 	}

@@ -1,11 +1,11 @@
 package com.sytetor.hangmanhelper;
 
 // Does nothing when fired in the handler
-final class NoOpRunnable2 implements Runnable {
+final class BuilderNoOpRunnable implements Runnable {
     
     private WordBuilder builder;
 
-    NoOpRunnable2(WordBuilder builder) {
+    BuilderNoOpRunnable(WordBuilder builder) {
         this.builder = builder;
     }
 

@@ -1,16 +1,16 @@
 package com.sytetor.hangmanhelper;
 
 // Shows the word builder's error dialog
-final class BuilderResetRunnable implements Runnable {
+final class BuilderShowErrorRunnable implements Runnable {
     
     private WordBuilder builder;
 
-    BuilderResetRunnable(WordBuilder builder) {
+    BuilderShowErrorRunnable(WordBuilder builder) {
         this.builder = builder;
     }
 
     /**
-     * Running this only shows the error dialog; nothing is reset here.
+     * Running this only shows the error dialog.
      */
     @Override
     public void run() {
