@@ -84,8 +84,8 @@ public final class EulaDialog extends Dialog implements View.OnClickListener
 		}
 		else if (v == disagreeButton)
 		{
-			// Disagreeing closes the app: the tracker's items include the main activity.
-			HangmanHelper.tracker.stopTracking();
+			// Disagreeing closes the app: the updatables include the main activity.
+			HangmanHelper.updatables.updateAll();
 		}
 	}
 }

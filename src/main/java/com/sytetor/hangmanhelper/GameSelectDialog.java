@@ -100,8 +100,8 @@ public final class GameSelectDialog extends Dialog implements View.OnClickListen
 			
 			dismiss();
 		} else if(v == cancelButton) {
-			// Cancelling closes the app: the tracker's items include the main activity.
-			HangmanHelper.tracker.stopTracking();
+			// Cancelling closes the app: the updatables include the main activity.
+			HangmanHelper.updatables.updateAll();
 		}
 	}
 }

@@ -32,14 +32,14 @@ import com.heyzap.sdk.HeyzapLib;
 import java.util.List;
 
 /**
- * Main screen that hosts the solver, builder and settings panes and owns the shared tracker, ad
- * and analytics objects.
+ * Main screen that hosts the solver, builder and settings panes and owns the shared update list,
+ * ad and analytics objects.
  */
 public class HangmanHelper extends Activity implements View.OnClickListener, Updatable {
 	
 	
 	//the list of objects to inform when the system has been updated
-	public static UpdatableList tracker;
+	public static UpdatableList updatables;
 	
 	
 	//the ad controller
@@ -77,7 +77,7 @@ public class HangmanHelper extends Activity implements View.OnClickListener, Upd
 	
 	
 	/**
-	 * Updatable callback: this activity adds itself to tracker in onCreate, so an update sent
+	 * Updatable callback: this activity adds itself to updatables in onCreate, so an update sent
 	 * through that list closes it.
 	 */
 	@Override
@@ -125,10 +125,10 @@ public class HangmanHelper extends Activity implements View.OnClickListener, Upd
 		super.onCreate(savedInstanceState);
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		
-		// tracker is static and is rebuilt on every onCreate, so entries added by an earlier
+		// updatables is static and is rebuilt on every onCreate, so entries added by an earlier
 		// instance are dropped.
-		tracker = new UpdatableList();
-		tracker.addItem(this);
+		updatables = new UpdatableList();
+		updatables.addItem(this);
 		
 		// Tracking stops in both onFinished and onDestroy, so on the exit path stopTracking can
 		// run twice.

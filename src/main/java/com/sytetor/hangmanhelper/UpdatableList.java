@@ -3,7 +3,7 @@ package com.sytetor.hangmanhelper;
 import java.util.ArrayList;
 
 /**
- * The objects to inform when the system has been updated. stopTracking runs every item, in the
+ * The objects to inform when the system has been updated. updateAll runs every item, in the
  * order they were added.
  */
 public final class UpdatableList {
@@ -13,7 +13,7 @@ public final class UpdatableList {
 		items.add(item);
 	}
 	
-	public final void stopTracking() {
+	public final void updateAll() {
 		for(Updatable item : items) {
 			item.run();
 		}
