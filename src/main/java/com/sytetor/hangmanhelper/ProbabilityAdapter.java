@@ -36,7 +36,7 @@ final class ProbabilityAdapter extends ArrayAdapter {
 		
 		// Reuses a recycled row when the list offers one.
 		if(convertView == null) {
-			convertView = (View) inflater.inflate(R.layout.word_solver_prob_row, parent, false);
+			convertView = inflater.inflate(R.layout.word_solver_prob_row, parent, false);
 		}
 		
 		letterLabel = (TextView) convertView.findViewById(R.id.result_item1);

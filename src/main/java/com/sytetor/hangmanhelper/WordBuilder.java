@@ -264,7 +264,6 @@ public class WordBuilder extends LinearLayout implements View.OnClickListener, W
 		if(!initialized){
 			
 			//load the controller
-			this.getContext().getApplicationContext();
 			// Registers with the process-wide WordFinder so its callbacks reach this view.
 			mainController = HangmanHelperApplication.getMainController();
 			mainController.addListener(this);
@@ -305,11 +304,9 @@ public class WordBuilder extends LinearLayout implements View.OnClickListener, W
 			TextView item2View = (TextView)titleRow.findViewById(R.id.result_item2);
 			item2View.setText("Value");
 			
-			TextView item3View = (TextView)titleRow.findViewById(R.id.result_item1);
-			item3View.setTextSize(24.0f);
+			item1View.setTextSize(24.0f);
 			
-			TextView item4View = (TextView)titleRow.findViewById(R.id.result_item2);
-			item4View.setTextSize(24.0f);
+			item2View.setTextSize(24.0f);
 			
 			// The header cannot be selected. It is added before setAdapter, which older ListView
 			// versions require.

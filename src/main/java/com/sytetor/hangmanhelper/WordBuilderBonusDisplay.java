@@ -2,7 +2,6 @@ package com.sytetor.hangmanhelper;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,10 +44,6 @@ public class WordBuilderBonusDisplay extends LinearLayout implements View.OnClic
 		tlBonusDrawable = getContext().getResources().getDrawable(R.drawable.tl_bonus);
 		dwBonusDrawable = getContext().getResources().getDrawable(R.drawable.dw_bonus);
 		twBonusDrawable = getContext().getResources().getDrawable(R.drawable.tw_bonus);
-		
-		InputFilter filter;
-		filter = new InputFilter.LengthFilter(1);
-		InputFilter[] fArray = {filter};
 		
 		// One params object is shared by every slot, giving each a 3 px left and top margin.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

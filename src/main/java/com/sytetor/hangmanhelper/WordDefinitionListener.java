@@ -119,7 +119,7 @@ public final class WordDefinitionListener implements AdapterView.OnItemClickList
             // or get(-1) throws.
             String word = (String)items.get(position - 1);
             
-            LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.definition_layout, null);
             
             WebView wv = (WebView) layout.findViewById(R.id.definition_wv);

@@ -159,8 +159,6 @@ public class WordSolver extends LinearLayout implements View.OnClickListener,
 
 		// Guards against wiring listeners and headers a second time.
 		if (!initialized) {
-			getContext().getApplicationContext();
-
 			engine = HangmanHelperApplication.getMainController();
 
 			engine.addListener(this);
@@ -173,8 +171,8 @@ public class WordSolver extends LinearLayout implements View.OnClickListener,
 			bestLetterView = (TextView) findViewById(R.id.best_char_tv);
 			solveButton = (Button) findViewById(R.id.solve_button);
 			clearButton = (Button) findViewById(R.id.solve_clear_button);
-			topDivider = (View) findViewById(R.id.listview_top_divider);
-			divider = (View) findViewById(R.id.listview_divider);
+			topDivider = findViewById(R.id.listview_top_divider);
+			divider = findViewById(R.id.listview_divider);
 			probList = (ListView) findViewById(R.id.solver_prob_lv);
 			wordList = (ListView) findViewById(R.id.solver_words_lv);
 			keyboard = (InvisibleKeyboardView) findViewById(R.id.solver_keyboard);
