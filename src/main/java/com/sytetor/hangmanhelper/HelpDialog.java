@@ -2,6 +2,7 @@ package com.sytetor.hangmanhelper;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -38,7 +39,7 @@ public final class HelpDialog extends Dialog implements View.OnClickListener
         okButton = (Button)findViewById(R.id.help_dialog_ok_button);
         
         // Makes the web view transparent so the alert dialog bg can be used
-        helpView.setBackgroundColor(0);
+        helpView.setBackgroundColor(Color.TRANSPARENT);
         
         // Builds the HTML help text for the dialog
         StringBuilder helpText = new StringBuilder();

@@ -24,11 +24,6 @@ public class WordBuilderBonusDisplay extends LinearLayout implements View.OnClic
 	
 	int selectedSlot = 0;
 	BonusType bonus = BonusType.NO_BONUS;
-	/**
-	 * Built lazily by buildOrdinalMap to turn a BonusType ordinal into a case of the switch in
-	 * onBonusSelected.
-	 */
-	static private int[] bonusOrdinalMap;
 	
 	
 	
@@ -69,59 +64,6 @@ public class WordBuilderBonusDisplay extends LinearLayout implements View.OnClic
 	}
 	
 	
-	/**
-	 * DL maps to 2, TL to 3, DW to 4, TW to 5 and NO_BONUS to 1. Any entry left at 0, including a
-	 * constant that cannot be resolved, falls to the default case and draws no bonus.
-	 */
-	private static int[] buildOrdinalMap(){
-		int[] arrayRet = bonusOrdinalMap;
-		
-		if(arrayRet == null){
-			arrayRet = new int[BonusType.values().length];
-			
-			try{
-				arrayRet[BonusType.DL_BONUS.ordinal()] = 2;
-			}
-			catch(NoSuchFieldError nsfe){
-				
-			}
-			
-			try{
-				arrayRet[BonusType.DW_BONUS.ordinal()] = 4;
-			}
-			catch(NoSuchFieldError nsfe){
-				
-			}
-			
-			try{
-				arrayRet[BonusType.NO_BONUS.ordinal()] = 1;
-			}
-			catch(NoSuchFieldError nsfe){
-				
-			}
-			
-			try{
-				arrayRet[BonusType.TL_BONUS.ordinal()] = 3;
-			}
-			catch(NoSuchFieldError nsfe){
-				
-			}
-			
-			try{
-				arrayRet[BonusType.TW_BONUS.ordinal()] = 5;
-			}
-			catch(NoSuchFieldError nsfe){
-				
-			}
-			
-			bonusOrdinalMap = arrayRet;
-		}
-		return arrayRet;
-		
-	}
-	
-	
-	
 	public final void reset(){
 		selectedSlot = 0;
 		bonus = BonusType.NO_BONUS;
@@ -153,21 +95,21 @@ public class WordBuilderBonusDisplay extends LinearLayout implements View.OnClic
 		
 		if(selectedSlot < slotCount){
 			
-			switch(buildOrdinalMap()[bonus.ordinal()]){
+			switch(bonus){
 		    
-				case 2: 
+				case DL_BONUS: 
 					slots[selectedSlot].setImageDrawable(dlBonusDrawable);
 					break;
 		       
-				case 3: 
+				case TL_BONUS: 
 					slots[selectedSlot].setImageDrawable(tlBonusDrawable);
 					break;
 		       
-				case 4: 
+				case DW_BONUS: 
 					slots[selectedSlot].setImageDrawable(dwBonusDrawable);
 					break;
 		       
-				case 5: 
+				case TW_BONUS: 
 					slots[selectedSlot].setImageDrawable(twBonusDrawable);
 					break;
 		        

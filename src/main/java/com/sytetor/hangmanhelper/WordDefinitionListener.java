@@ -2,6 +2,7 @@ package com.sytetor.hangmanhelper;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,7 +127,7 @@ public final class WordDefinitionListener implements AdapterView.OnItemClickList
             Button okButton = (Button) layout.findViewById(R.id.ok_button);
 
             // Makes the web view transparent so the alert dialog bg can be used
-            wv.setBackgroundColor(0);
+            wv.setBackgroundColor(Color.TRANSPARENT);
 
             okButton.setOnClickListener(new DismissDefinitionListener(this));
             
