@@ -394,7 +394,7 @@ public void onQuickSwitch(View v){
 }
 	
 	
-	boolean serviceFound = false;
+	boolean taskFound = false;
 	Intent toLaunch = null;
 	
 	//try and find the app in the recent tasks list
@@ -402,12 +402,12 @@ public void onQuickSwitch(View v){
 		ActivityManager manager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RecentTaskInfo> taskList = manager.getRecentTasks(20, 0);
 		for(ActivityManager.RecentTaskInfo task : taskList){
-			// If nothing matches, toLaunch still holds the last task's intent, but serviceFound
+			// If nothing matches, toLaunch still holds the last task's intent, but taskFound
 			// stays false, so the launch-intent lookup below replaces it.
 			toLaunch = task.baseIntent;
 			
 			if(toLaunch.getComponent().getPackageName().compareTo(appPath) == 0){
-				serviceFound = true;
+				taskFound = true;
 				break;
 			}
 		}
@@ -415,7 +415,7 @@ public void onQuickSwitch(View v){
 		
 	
 	//if app is not in recent task list, use its launch intent
-	if(!serviceFound){
+	if(!taskFound){
 		PackageManager packageManager = context.getPackageManager();
 		
 		// This returns null when the package is not installed, and then nothing is launched and no
