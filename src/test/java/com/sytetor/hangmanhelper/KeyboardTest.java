@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 
@@ -52,10 +51,6 @@ public class KeyboardTest extends ScreenFixture {
 
 	private boolean shown(int keyboardId) {
 		return view(keyboardId).getVisibility() == View.VISIBLE;
-	}
-
-	private String text(int id) {
-		return ((EditText) view(id)).getText().toString();
 	}
 
 	@Test

@@ -303,9 +303,9 @@ public class MainScreenTest extends ScreenFixture {
 		assertEquals(View.VISIBLE, view(R.id.word_builder).getVisibility());
 		assertEquals(1, ((Spinner) view(R.id.word_length_spinner)).getSelectedItemPosition());
 		assertEquals("b..k", ((WordDisplay) view(R.id.known_letters_display)).getKnownLetters());
-		assertEquals("e", ((TextView) view(R.id.letters_used_et)).getText().toString());
+		assertEquals("e", text(R.id.letters_used_et));
 		assertEquals(solved, ((ListView) view(R.id.solver_words_lv)).getAdapter().getCount());
-		assertEquals("cat", ((TextView) view(R.id.your_letters_et)).getText().toString());
+		assertEquals("cat", text(R.id.your_letters_et));
 		bonus = view(R.id.word_builder_bonus_display);
 		assertSame(BonusType.TL_BONUS, bonus.bonus);
 		assertEquals(R.drawable.tl_bonus, shadowOf(((ImageView) bonus.getChildAt(2)).getDrawable()).getCreatedFromResId());

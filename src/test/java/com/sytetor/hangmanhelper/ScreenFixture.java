@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.util.regex.Matcher;
@@ -61,6 +62,10 @@ public abstract class ScreenFixture {
 
 	protected void type(int id, String text) {
 		((EditText) view(id)).setText(text);
+	}
+
+	protected String text(int id) {
+		return ((TextView) view(id)).getText().toString();
 	}
 
 	/** The app's preferences; also before the activity starts. */

@@ -110,7 +110,7 @@ public class WordBuilderTest extends ScreenFixture {
 		build("zoo");
 		pickBonus(2, R.id.tw_bonus);
 		click(R.id.build_clear_button);
-		assertEquals("", ((TextView) view(R.id.your_letters_et)).getText().toString());
+		assertEquals("", text(R.id.your_letters_et));
 		assertNotEquals(View.VISIBLE, view(R.id.builder_lv).getVisibility());
 		assertSlots(-1, 0);
 		build("zoo");

@@ -65,10 +65,6 @@ public class WordSolverTest extends ScreenFixture {
 		return rows;
 	}
 
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
-
 	@Test
 	public void solveListsEveryFittingWordTheOpenLettersOddsAndTheBestLetter() throws Exception {
 		start();
